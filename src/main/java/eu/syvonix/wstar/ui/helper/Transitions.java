@@ -1,0 +1,298 @@
+package eu.syvonix.wstar.ui.helper;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.R$dimen;
+
+import eu.syvonix.wstar.full.R;
+import eu.syvonix.wstar.ui.MainActivity;
+
+/**
+ * Moves the main, settings and about panels between view states, either at once or with a 300 ms
+ * slide.
+ */
+public class Transitions {
+	@NonNull
+	private final MainActivity mainActivity;
+
+	public Transitions(@NonNull MainActivity activity) {
+		mainActivity = activity;
+	}
+
+	/**
+	 * Animate slide in.
+	 *
+	 * @param view            View to slide inward.
+	 * @param offset          Offset.
+	 * @param beyondThisView  View to hide at the end of the animation, or null.
+	 */
+	private void slideIn(@NonNull View view, int offset, View beyondThisView) {
+		// Starts fully off screen to the left and animates the offset from -offset up to 0.
+		R$dimen.setOffset(view, -offset);
+		view.setVisibility(View.VISIBLE);
+		ValueAnimator va = ValueAnimator.ofInt(0, offset);
+		va.setDuration(300);
+		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			public void onAnimationUpdate(ValueAnimator animation) {
+				int value = (int) animation.getAnimatedValue();
+				R$dimen.setOffset(view, value - offset);
+			}
+		});
+		// The covered view is hidden only after the slide ends, so it stays visible during the
+		// animation.
+		if (null != beyondThisView) {
+			va.addListener(new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					beyondThisView.setVisibility(View.GONE);
+				}
+			});
+		}
+		va.start();
+	}
+
+	/**
+	 * Animate slide out.
+	 * The view is gone at the end.
+	 *
+	 * @param view   View to slide outward.
+	 * @param offset Offset.
+	 */
+	private void slideOut(@NonNull View view, int offset) {
+		// Slides from offset 0 to -offset, then removes the view from the layout.
+		R$dimen.setOffset(view, 0);
+		view.setVisibility(View.VISIBLE);
+		ValueAnimator va = ValueAnimator.ofInt(0, offset);
+		va.setDuration(300);
+		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				int value = (int) animation.getAnimatedValue();
+				R$dimen.setOffset(view, -value);
+			}
+		});
+		va.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				view.setVisibility(View.GONE);
+			}
+		});
+		va.start();
+	}
+
+	/**
+	 * Animate to view state.
+	 * Watch out for the corner cases like from SETTINGS to ABOUT
+	 * or from ABOUT to SETTINGS if the animation is too complicated.
+	 *
+	 * @param newState New state
+	 */
+	public void aniViewstate(@Nullable ManageViews.VIEWSTATE newState) {
+		if (null == newState) return;
+		@NonNull ManageViews mv = mainActivity.getManageViews();
+
+		@NonNull View main = mainActivity.findViewById(R.id.fragment_main);
+		@NonNull View set = mainActivity.findViewById(R.id.fragment_settings);
+		@NonNull View about = mainActivity.findViewById(R.id.fragment_about);
+
+		int frameWidth = mv.getFrameWidth();
+		// The side panel fills the width left over after a square of frame height; for a 1920 by
+		// 1080 frame it is 840 pixels.
+		int panelWidth = frameWidth - mv.getFrameHeight();
+		ManageViews.VIEWSTATE curState = mv.getCurrentViewstate();
+
+		// Snaps to the current state first, so the panels have the right size and position before
+		// any animation starts from them.
+		setViewstate(curState);
+
+		switch (newState) {
+			case MAIN:
+				switch (curState) {
+					// Leaving a side panel slides it out by the panel width; leaving a full-screen
+					// state slides it out by the whole frame width.
+					case SETTINGS:
+						slideOut(set, panelWidth);
+						break;
+					case ABOUT:
+						slideOut(about, panelWidth);
+						break;
+					case DRAW:
+						slideOut(set, frameWidth);
+						break;
+					case FULL:
+						slideOut(about, frameWidth);
+						break;
+					case MAIN:
+					default:
+						break;
+				}
+				main.setVisibility(View.VISIBLE);
+				main.requestFocus();
+
+				break;
+
+			case SETTINGS:
+				switch (curState) {
+					case MAIN:
+					case ABOUT:
+						// Raised above the other panel so the slide is drawn on top of it.
+						set.bringToFront();
+						slideIn(set, panelWidth, null);
+						break;
+					case DRAW:
+					case FULL:
+						// Going between side-panel and full-screen layouts is not animated.
+						setViewstate(newState);
+						break;
+					case SETTINGS:
+					default:
+						break;
+				}
+				set.requestFocus();
+				break;
+			case DRAW:
+				switch (curState) {
+					case MAIN:
+					case FULL:
+						// Covers the whole frame, and the main view is hidden only once the slide
+						// ends.
+						slideIn(set, frameWidth, main);
+						break;
+					case SETTINGS:
+					case ABOUT:
+						setViewstate(newState);
+						break;
+					case DRAW:
+					default:
+						break;
+				}
+				set.requestFocus();
+				break;
+
+			case ABOUT:
+				switch (curState) {
+					case MAIN:
+					case SETTINGS:
+						about.bringToFront();
+						slideIn(about, panelWidth, null);
+						break;
+					case DRAW:
+					case FULL:
+						setViewstate(newState);
+						break;
+					case ABOUT:
+					default:
+						break;
+				}
+				about.requestFocus();
+				break;
+			case FULL:
+				switch (curState) {
+					case MAIN:
+					case DRAW:
+						slideIn(about, frameWidth, main);
+						break;
+					case SETTINGS:
+					case ABOUT:
+						setViewstate(newState);
+						break;
+					case FULL:
+					default:
+						break;
+				}
+				about.requestFocus();
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Immediately go to view state.
+	 *
+	 * @param newState New state
+	 */
+	public void setViewstate(@Nullable ManageViews.VIEWSTATE newState) {
+		if (null == newState) return;
+		@NonNull ManageViewsBase mvb = mainActivity.getManageViews();
+
+		@NonNull View main = mainActivity.findViewById(R.id.fragment_main);
+		@NonNull View set = mainActivity.findViewById(R.id.fragment_settings);
+		@NonNull View about = mainActivity.findViewById(R.id.fragment_about);
+
+		int frameWidth = mvb.getFrameWidth();
+		int frameHeight = mvb.getFrameHeight();
+		int panelWidth = frameWidth - frameHeight;
+		// True in portrait, where the panels are parked at full frame width instead of panel
+		// width.
+		boolean orientation = mvb.portrait();
+
+		switch (newState) {
+			case MAIN:
+				// Park the panels off screen
+				if (orientation) {
+					// In portrait, panelWidth is not positive, so parking uses the frame width.
+					R$dimen.setSize(set, frameWidth, frameHeight);
+					R$dimen.setOffset(set, -frameWidth);
+					R$dimen.setSize(about, frameWidth, frameHeight);
+					R$dimen.setOffset(about, -frameWidth);
+				} else {
+					R$dimen.setSize(set, panelWidth, frameHeight);
+					R$dimen.setOffset(set, -panelWidth);
+					R$dimen.setSize(about, panelWidth, frameHeight);
+					R$dimen.setOffset(about, -panelWidth);
+				}
+				set.setVisibility(View.GONE);
+				about.setVisibility(View.GONE);
+				main.setVisibility(View.VISIBLE);
+				main.requestFocus();
+				break;
+
+			case SETTINGS:
+				// Side-panel state: settings sits beside the still visible main view.
+				R$dimen.setSize(set, panelWidth, frameHeight);
+				R$dimen.setOffset(set, 0);
+				set.setVisibility(View.VISIBLE);
+				about.setVisibility(View.GONE);
+				main.setVisibility(View.VISIBLE);
+				main.requestFocus();
+				break;
+			case DRAW:
+				// Full-screen state: settings covers the frame and the main view is hidden.
+				R$dimen.setSize(set, frameWidth, frameHeight);
+				R$dimen.setOffset(set, 0);
+				set.setVisibility(View.VISIBLE);
+				about.setVisibility(View.GONE);
+				main.setVisibility(View.GONE);
+				set.requestFocus();
+				break;
+
+			case ABOUT:
+				R$dimen.setSize(about, panelWidth, frameHeight);
+				R$dimen.setOffset(about, 0);
+				set.setVisibility(View.GONE);
+				about.setVisibility(View.VISIBLE);
+				main.setVisibility(View.VISIBLE);
+				main.requestFocus();
+				break;
+			case FULL:
+				R$dimen.setSize(about, frameWidth, frameHeight);
+				R$dimen.setOffset(about, 0);
+				set.setVisibility(View.GONE);
+				about.setVisibility(View.VISIBLE);
+				main.setVisibility(View.GONE);
+				about.requestFocus();
+				break;
+
+			default:
+				break;
+		}
+	}
+}

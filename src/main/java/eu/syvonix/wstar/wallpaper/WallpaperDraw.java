@@ -1,0 +1,136 @@
+package eu.syvonix.wstar.wallpaper;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.R$dimen;
+
+import eu.syvonix.wstar.drawings.NephroidDrawable;
+import eu.syvonix.wstar.drawings.PascalDrawable;
+import eu.syvonix.wstar.drawings.WDrawable;
+import eu.syvonix.wstar.drawings.WstarDrawable;
+import eu.syvonix.wstar.full.R;
+
+import java.util.Map;
+
+/**
+ * Draw the wallpaper.
+ */
+public class WallpaperDraw {
+
+	@NonNull
+	private final Context context;
+
+	@Nullable
+	private WDrawable wimage;
+
+	/**
+	 * Holds the context only; no drawable exists until updateParams runs, so draw paints nothing
+	 * before that.
+	 */
+	public WallpaperDraw(@NonNull Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Bounds are reset to the canvas size on every call, so a rotated or resized surface is
+	 * covered without any other notification.
+	 */
+	public void draw(@NonNull Canvas canvas) {
+		if (this.wimage != null) {
+			this.wimage.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+			this.wimage.draw(canvas);
+		}
+	}
+
+	/**
+	 * Rereads every preference on each call. The drawable is replaced only when the drawing type
+	 * changes; otherwise it is reused and only its parameters are updated.
+	 */
+	public void updateParams() {
+		// Check drawing type
+		final Map<String, ?> prefs =
+				PreferenceManager.getDefaultSharedPreferences(this.context).getAll();
+		final Resources res = this.context.getResources();
+		final int ix;
+		// A missing or unrecognised type falls to the default branch, so "full" and any unknown
+		// value both produce W-Star.
+		final String drawingType =
+				R$dimen.ObjectToString(prefs.get("wallpaper_drawing_type"), "full");
+		switch (drawingType) {
+			// Each branch uses its own resource defaults for the preference keys it shares with
+			// the other branches, so switching type without stored values picks up the new type's
+			// defaults.
+			case "pascal" -> {
+				if (!(this.wimage instanceof PascalDrawable)) {
+					this.wimage = new PascalDrawable();
+				}
+				// Get the default values for Pascal.
+				ix = res.getInteger(R.integer.pascal_default_points);
+				int iy = res.getInteger(R.integer.pascal_default_n);
+				int iz = res.getInteger(R.integer.pascal_default_m);
+				this.wimage.setSize(R$dimen.ObjectToInt(prefs.get("wallpaper_points"),
+						ix));
+				this.wimage.setParamN(R$dimen.ObjectToInt(prefs.get("wallpaper_param_n"),
+						iy));
+				this.wimage.setParamM(R$dimen.ObjectToInt(prefs.get("wallpaper_param_m"),
+						iz));
+			}
+			case "nephroid" -> {
+				if (!(this.wimage instanceof NephroidDrawable)) {
+					this.wimage = new NephroidDrawable();
+				}
+				// Get the default values for Nephroid.
+				ix = res.getInteger(R.integer.nephroid_default_points);
+				int iy = res.getInteger(R.integer.nephroid_default_n);
+				int iz = res.getInteger(R.integer.nephroid_default_m);
+				this.wimage.setSize(R$dimen.ObjectToInt(prefs.get("wallpaper_points"),
+						ix));
+				this.wimage.setParamN(R$dimen.ObjectToInt(prefs.get("wallpaper_param_n"),
+						iy));
+				this.wimage.setParamM(R$dimen.ObjectToInt(prefs.get("wallpaper_param_m"),
+						iz));
+			}
+			default -> {
+				if (!(this.wimage instanceof WstarDrawable)) {
+					this.wimage = new WstarDrawable();
+				}
+				// Get the default values for W-Star.
+				ix = res.getInteger(R.integer.wstar_default_points);
+				int iy = res.getInteger(R.integer.wstar_default_n);
+				int iz = res.getInteger(R.integer.wstar_default_m);
+				this.wimage.setSize(R$dimen.ObjectToInt(prefs.get("wallpaper_points"),
+						ix));
+				this.wimage.setParamN(R$dimen.ObjectToInt(prefs.get("wallpaper_param_n"),
+						iy));
+				this.wimage.setParamM(R$dimen.ObjectToInt(prefs.get("wallpaper_param_m"),
+						iz));
+			}
+		}
+		// Get other values.
+		this.wimage.setLineWidth(R$dimen.ObjectToFloat(prefs.get("wallpaper_line_width"),
+				this.wimage.getLineWidth()));
+		// Each channel falls back to the drawable's current channel, so a missing key keeps that
+		// channel unchanged rather than zeroing it.
+		this.wimage.setBackColor(
+				Color.rgb(R$dimen.ObjectToInt(prefs.get("wallpaper_background_red"),
+								Color.red(this.wimage.getBackColor())),
+						R$dimen.ObjectToInt(prefs.get("wallpaper_background_green"),
+								Color.green(this.wimage.getBackColor())),
+						R$dimen.ObjectToInt(prefs.get("wallpaper_background_blue"),
+								Color.blue(this.wimage.getBackColor()))));
+		this.wimage.setForeColor(
+				Color.rgb(R$dimen.ObjectToInt(prefs.get("wallpaper_foreground_red"),
+								Color.red(this.wimage.getForeColor())),
+						R$dimen.ObjectToInt(prefs.get("wallpaper_foreground_green"),
+								Color.green(this.wimage.getForeColor())),
+						R$dimen.ObjectToInt(prefs.get("wallpaper_foreground_blue"),
+								Color.blue(this.wimage.getForeColor()))));
+	}
+}
