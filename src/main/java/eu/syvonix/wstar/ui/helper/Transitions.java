@@ -116,16 +116,16 @@ public class Transitions {
 				switch (curState) {
 					// Leaving a side panel slides it out by the panel width; leaving a full-screen
 					// state slides it out by the whole frame width.
-					case SETTINGS:
+					case SETTINGS_MAIN:
 						slideOut(set, panelWidth);
 						break;
-					case ABOUT:
+					case ABOUT_MAIN:
 						slideOut(about, panelWidth);
 						break;
-					case DRAW:
+					case SETTINGS:
 						slideOut(set, frameWidth);
 						break;
-					case FULL:
+					case ABOUT:
 						slideOut(about, frameWidth);
 						break;
 					case MAIN:
@@ -137,72 +137,72 @@ public class Transitions {
 
 				break;
 
-			case SETTINGS:
+			case SETTINGS_MAIN:
 				switch (curState) {
 					case MAIN:
-					case ABOUT:
+					case ABOUT_MAIN:
 						// Raised above the other panel so the slide is drawn on top of it.
 						set.bringToFront();
 						slideIn(set, panelWidth, null);
 						break;
-					case DRAW:
-					case FULL:
+					case SETTINGS:
+					case ABOUT:
 						// Going between side-panel and full-screen layouts is not animated.
 						setViewstate(newState);
 						break;
-					case SETTINGS:
+					case SETTINGS_MAIN:
 					default:
 						break;
 				}
 				set.requestFocus();
 				break;
-			case DRAW:
+			case SETTINGS:
 				switch (curState) {
 					case MAIN:
-					case FULL:
+					case ABOUT:
 						// Covers the whole frame, and the main view is hidden only once the slide
 						// ends.
 						slideIn(set, frameWidth, main);
 						break;
-					case SETTINGS:
-					case ABOUT:
+					case SETTINGS_MAIN:
+					case ABOUT_MAIN:
 						setViewstate(newState);
 						break;
-					case DRAW:
+					case SETTINGS:
 					default:
 						break;
 				}
 				set.requestFocus();
 				break;
 
-			case ABOUT:
+			case ABOUT_MAIN:
 				switch (curState) {
 					case MAIN:
-					case SETTINGS:
+					case SETTINGS_MAIN:
 						about.bringToFront();
 						slideIn(about, panelWidth, null);
 						break;
-					case DRAW:
-					case FULL:
+					case SETTINGS:
+					case ABOUT:
 						setViewstate(newState);
 						break;
-					case ABOUT:
+					case ABOUT_MAIN:
 					default:
 						break;
 				}
 				about.requestFocus();
 				break;
-			case FULL:
+			case ABOUT:
 				switch (curState) {
 					case MAIN:
-					case DRAW:
+					case SETTINGS:
 						slideIn(about, frameWidth, main);
 						break;
-					case SETTINGS:
-					case ABOUT:
+					case SETTINGS_MAIN:
+					case ABOUT_MAIN:
 						setViewstate(newState);
 						break;
-					case FULL:
+					case ABOUT:
 					default:
 						break;
 				}
@@ -255,7 +255,7 @@ public class Transitions {
 				main.requestFocus();
 				break;
 
-			case SETTINGS:
+			case SETTINGS_MAIN:
 				// Side-panel state: settings sits beside the still visible main view.
 				R$dimen.setSize(set, panelWidth, frameHeight);
 				R$dimen.setOffset(set, 0);
@@ -264,7 +264,7 @@ public class Transitions {
 				main.setVisibility(View.VISIBLE);
 				main.requestFocus();
 				break;
-			case DRAW:
+			case SETTINGS:
 				// Full-screen state: settings covers the frame and the main view is hidden.
 				R$dimen.setSize(set, frameWidth, frameHeight);
 				R$dimen.setOffset(set, 0);
@@ -274,7 +274,7 @@ public class Transitions {
 				set.requestFocus();
 				break;
 
-			case ABOUT:
+			case ABOUT_MAIN:
 				R$dimen.setSize(about, panelWidth, frameHeight);
 				R$dimen.setOffset(about, 0);
 				set.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class Transitions {
 				main.setVisibility(View.VISIBLE);
 				main.requestFocus();
 				break;
-			case FULL:
+			case ABOUT:
 				R$dimen.setSize(about, frameWidth, frameHeight);
 				R$dimen.setOffset(about, 0);
 				set.setVisibility(View.GONE);
