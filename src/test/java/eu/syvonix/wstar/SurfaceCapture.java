@@ -24,6 +24,10 @@ import eu.syvonix.wstar.full.R;
 public final class SurfaceCapture extends ShadowSurfaceView.FakeSurfaceHolder {
     public final Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
     private final Semaphore posted = new Semaphore(0);
+    /**
+     * Runs on the drawing thread while it posts an image, if set.
+     */
+    public volatile Runnable duringPost;
 
     public static SurfaceCapture attach(Activity activity) throws InterruptedException {
         ViewGroup main = activity.findViewById(R.id.fragment_main);
@@ -43,6 +47,13 @@ public final class SurfaceCapture extends ShadowSurfaceView.FakeSurfaceHolder {
     public void redraw(Runnable action) throws InterruptedException {
         posted.drainPermits();
         action.run();
+        await();
+    }
+
+    /**
+     * Waits until the drawing thread has posted another image.
+     */
+    public void await() throws InterruptedException {
         assertTrue("the image reaches the surface", posted.tryAcquire(10, TimeUnit.SECONDS));
         // Let the drawing thread go back to waiting for the next request.
         Thread.sleep(50);
@@ -66,6 +77,10 @@ public final class SurfaceCapture extends ShadowSurfaceView.FakeSurfaceHolder {
 
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
+        Runnable action = duringPost;
+        if (null != action) {
+            action.run();
+        }
         posted.release();
     }
 }

@@ -78,6 +78,8 @@ public final class DrawingThread
 	@Override
 	public void run() {
 		while (isRunning()) {
+			// Pause before drawing, so that a request arriving during the drawing is not lost.
+			pauseRun();
 			// Do stuff on a drawable that must be done in a separate thread.
 			synchronized (lockSurfaceHolder) {
 				if (null != surfaceHolder) {
@@ -92,7 +94,6 @@ public final class DrawingThread
 				}
 			}
 			// Wait for mainThread or surfaceThread callback.
-			pauseRun();
 			// Check for exit.
 			mayPause();
 		}
