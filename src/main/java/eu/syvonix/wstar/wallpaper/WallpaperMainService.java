@@ -30,8 +30,8 @@ public class WallpaperMainService extends WallpaperService {
 
 
 		/**
-		 * A display context is used from API 28 on so that resources resolve for the wallpaper's
-		 * own display; older versions use the base context.
+		 * The service's own context is used: the engine is built before it is attached to its
+		 * display, so the display context is still null here.
 		 */
 		public MainEngine() {
 			super();
@@ -40,12 +40,7 @@ public class WallpaperMainService extends WallpaperService {
 				setOffsetNotificationsEnabled(false);
 			}
 			// Get working Context
-			final Context context;
-			if (VERSION_CODES.P <= Build.VERSION.SDK_INT) {
-				context = getDisplayContext();
-			} else {
-				context = getBaseContext();
-			}
+			final Context context = WallpaperMainService.this;
 			this.wallpaperDraw = new WallpaperDraw(context);
 		}
 

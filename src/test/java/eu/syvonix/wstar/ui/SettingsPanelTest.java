@@ -33,7 +33,7 @@ public class SettingsPanelTest {
     /**
      * Changes a preference as its widget does: its change listener, then its stored value.
      */
-    static void change(Preference preference, Object value) {
+    public static void change(Preference preference, Object value) {
         if (preference.callChangeListener(value)) {
             if (preference instanceof ListPreference) {
                 ((ListPreference) preference).setValue((String) value);
