@@ -5,6 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 framework=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f "$framework" ]; then
+    export DEBIAN_FRONTEND=noninteractive
     apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
 out=target/aar-unpacked

@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import eu.syvonix.wstar.full.R;
 import eu.syvonix.wstar.ui.MainActivity;
@@ -123,8 +125,8 @@ public class SaveTest {
         String[][] sizes = {{"300", "200"}, {"", "200"}, {"300", "0"}, {"x", "200"}};
         for (String[] size : sizes) {
             menu(R.id.action_save_custom);
-            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                    .getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
+            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            DialogFragment dialog = (DialogFragment) fragments.get(fragments.size() - 1);
             ((EditText) dialog.requireDialog().findViewById(R.id.size_width)).setText(size[0]);
             ((EditText) dialog.requireDialog().findViewById(R.id.size_height)).setText(size[1]);
             ((Button) dialog.requireDialog().findViewById(R.id.size_ok)).performClick();
