@@ -144,9 +144,13 @@ public class PanelsTest {
         assertShown(VIEWSTATE.ABOUT_MAIN, true, about, panelWidth);
         key(KeyEvent.KEYCODE_BACK);
         assertShown(VIEWSTATE.MAIN, true, null, 0);
+        // Full-screen panels that slide in from the main view cover the whole frame.
         key(KeyEvent.KEYCODE_S);
+        assertShown(VIEWSTATE.SETTINGS, false, settings, width);
         menu(R.id.settings_toolbar, R.id.action_back);
         assertShown(VIEWSTATE.MAIN, true, null, 0);
+        key(KeyEvent.KEYCODE_A);
+        assertShown(VIEWSTATE.ABOUT, false, about, width);
     }
 
     @Test

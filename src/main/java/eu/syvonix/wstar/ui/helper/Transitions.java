@@ -162,6 +162,7 @@ public class Transitions {
 					case ABOUT:
 						// Covers the whole frame, and the main view is hidden only once the slide
 						// ends.
+						R$dimen.setSize(set, frameWidth, mv.getFrameHeight());
 						slideIn(set, frameWidth, main);
 						break;
 					case SETTINGS_MAIN:
@@ -196,6 +197,7 @@ public class Transitions {
 				switch (curState) {
 					case MAIN:
 					case SETTINGS:
+						R$dimen.setSize(about, frameWidth, mv.getFrameHeight());
 						slideIn(about, frameWidth, main);
 						break;
 					case SETTINGS_MAIN:
