@@ -102,9 +102,10 @@ public class Transitions {
 		@NonNull View about = mainActivity.findViewById(R.id.fragment_about);
 
 		int frameWidth = mv.getFrameWidth();
+		int frameHeight = mv.getFrameHeight();
 		// The side panel fills the width left over after a square of frame height; for a 1920 by
 		// 1080 frame it is 840 pixels.
-		int panelWidth = frameWidth - mv.getFrameHeight();
+		int panelWidth = frameWidth - frameHeight;
 		ManageViews.VIEWSTATE curState = mv.getCurrentViewstate();
 
 		// Snaps to the current state first, so the panels have the right size and position before
@@ -162,7 +163,7 @@ public class Transitions {
 					case ABOUT:
 						// Covers the whole frame, and the main view is hidden only once the slide
 						// ends.
-						R$dimen.setSize(set, frameWidth, mv.getFrameHeight());
+						R$dimen.setSize(set, frameWidth, frameHeight);
 						slideIn(set, frameWidth, main);
 						break;
 					case SETTINGS_MAIN:
@@ -197,7 +198,7 @@ public class Transitions {
 				switch (curState) {
 					case MAIN:
 					case SETTINGS:
-						R$dimen.setSize(about, frameWidth, mv.getFrameHeight());
+						R$dimen.setSize(about, frameWidth, frameHeight);
 						slideIn(about, frameWidth, main);
 						break;
 					case SETTINGS_MAIN:
