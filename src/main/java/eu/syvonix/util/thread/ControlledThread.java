@@ -47,8 +47,9 @@ public class ControlledThread extends Thread {
         while (isPausing() && isRunning()) {
             synchronized (pauseLock) {
                 try {
-                    // An interrupt wakes this wait, and the loop then re-checks both flags.
-                    pauseLock.wait();
+                    // Checked again under the lock, so a resumeRun since the check above is not
+                    // missed. An interrupt wakes this wait, and the loop then re-checks both flags.
+                    if (pausing && running) pauseLock.wait();
                 } catch (InterruptedException e) {
                     // Ignore
                 }
@@ -86,12 +87,17 @@ public class ControlledThread extends Thread {
         // Make sure that the thread is not waiting.
         interrupt();
         // Calling this from the thread itself would wait for itself and never return.
-        try {
-            // Wait for the thread to terminate
-            join();
-        } catch (InterruptedException e) {
-            // Ignore
+        boolean interrupted = false;
+        while (isAlive()) {
+            try {
+                // Wait for the thread to terminate
+                join();
+            } catch (InterruptedException e) {
+                // Keep waiting, and hand the interrupt on to the caller afterwards.
+                interrupted = true;
+            }
         }
+        if (interrupted) currentThread().interrupt();
     }
 
 }

@@ -61,7 +61,7 @@ public final class Save {
 			Bitmap bitmap = Bitmap.createBitmap(saveWidth, saveHeight, Bitmap.Config.ARGB_8888);
 			final MainHub mainHub = mainActivity.getMainHub();
 			WDrawable wimage;
-			switch (mainHub.getDrawingType()) {
+			switch (String.valueOf(mainHub.getDrawingType())) {
 				default:
 					wimage = new WstarDrawable();
 					break;
@@ -91,9 +91,10 @@ public final class Save {
 			String name = mainActivity.getMainHub().getDrawingType() + date;
 			// Save the bitmap to PNG image file.
 			final Context activity = mainActivity;
+			OutputStream fos = null;
+			boolean saved = false;
 			try {
 				boolean ok = true;
-				OutputStream fos = null;
 				// On Android Q and later the image goes through MediaStore into Pictures; older
 				// versions write a file directly into the public Pictures directory.
 				if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
@@ -122,16 +123,25 @@ public final class Save {
 					fos = new FileOutputStream(image);
 				}
 				// The stream is written only if the directory exists or was created; when mkdirs
-				// fails, the opened stream is left alone.
+				// fails, the opened stream is only closed.
 				if (ok && null != fos) {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
+					saved = compressed;
 				}
 			} catch (IOException ignored) {
+			} finally {
+				if (null != fos) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
-			// Tell the user, that the image has been saved.
-			Toast.makeText(mainActivity, name + " saved.", Toast.LENGTH_LONG).show();
+			// Tell the user, whether the image has been saved.
+			Toast.makeText(mainActivity, name + (saved ? " saved." : " not saved."),
+					Toast.LENGTH_LONG).show();
 			// Do not save it again unintentionally.
 			saveWidth = 0;
 			saveHeight = 0;

@@ -38,36 +38,37 @@ public final class DrawingThread
 	 * Copy (all) parameters from mainHub.
 	 */
 	public void redrawRequest() {
-		// A drawable is replaced only when the type changes, so a parameter change reuses the
-		// current instance. A null or unknown type selects W*.
-		switch (mainHub.getDrawingType()) {
-			default:
-				if (!(wimage instanceof WstarDrawable)) {
-					wimage = new WstarDrawable();
-				}
-				break;
-			case "pascal":
-				if (!(wimage instanceof PascalDrawable)) {
-					wimage = new PascalDrawable();
-				}
-				break;
-			case "nephroid":
-				if (!(wimage instanceof NephroidDrawable)) {
-					wimage = new NephroidDrawable();
-				}
-				break;
+		// The drawing thread draws under the same lock, so it never sees a half-updated drawable.
+		synchronized (lockSurfaceHolder) {
+			// A drawable is replaced only when the type changes, so a parameter change reuses the
+			// current instance. A null or unknown type selects W*.
+			switch (String.valueOf(mainHub.getDrawingType())) {
+				default:
+					if (!(wimage instanceof WstarDrawable)) {
+						wimage = new WstarDrawable();
+					}
+					break;
+				case "pascal":
+					if (!(wimage instanceof PascalDrawable)) {
+						wimage = new PascalDrawable();
+					}
+					break;
+				case "nephroid":
+					if (!(wimage instanceof NephroidDrawable)) {
+						wimage = new NephroidDrawable();
+					}
+					break;
+			}
+			wimage.setSize(mainHub.getPoints());
+			wimage.setParamN(mainHub.getParamN());
+			wimage.setParamM(mainHub.getParamM());
+			wimage.setLineWidth(mainHub.getLineWidth());
+			wimage.setBackColor(mainHub.getBackColor());
+			wimage.setForeColor(mainHub.getForeColor());
+			wimage.setScrollX(mainHub.getScrollX());
+			wimage.setScrollY(mainHub.getScrollY());
+			wimage.setZoom(mainHub.getZoom());
 		}
-		// The setters run on the caller's thread without the surface lock, so the drawing thread
-		// may read a half-updated set of parameters.
-		wimage.setSize(mainHub.getPoints());
-		wimage.setParamN(mainHub.getParamN());
-		wimage.setParamM(mainHub.getParamM());
-		wimage.setLineWidth(mainHub.getLineWidth());
-		wimage.setBackColor(mainHub.getBackColor());
-		wimage.setForeColor(mainHub.getForeColor());
-		wimage.setScrollX(mainHub.getScrollX());
-		wimage.setScrollY(mainHub.getScrollY());
-		wimage.setZoom(mainHub.getZoom());
 		// Tell this thread, that it must (re)draw an image now.
 		resumeRun();
 	}

@@ -70,9 +70,10 @@ public class MainView extends SurfaceView {
 	protected void onDetachedFromWindow() {
 		// Terminate running Drawing Thread.
 		if (null != drawingThread) {
-			// The thread is terminated before the detach completes; the surface callback stays
-			// registered on the holder.
+			// The thread is terminated and unregistered before the detach completes, so the next
+			// attach registers only its own thread.
 			drawingThread.terminateRun();
+			getHolder().removeCallback(drawingThread);
 			drawingThread = null;
 		}
 		super.onDetachedFromWindow();

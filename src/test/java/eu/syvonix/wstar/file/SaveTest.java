@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 import eu.syvonix.wstar.full.R;
@@ -101,6 +103,22 @@ public class SaveTest {
         assertEquals(3840, saved().getWidth());
         menu(R.id.action_save_8K);
         assertEquals(4320, saved().getHeight());
+    }
+
+    @Test
+    public void failedWriteIsNotReportedAsSaved() {
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSION);
+        shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_save_HD, 0);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.endsWith(" not saved."));
     }
 
     @Test
