@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.R$dimen;
-
+import eu.syvonix.util.Utils;
 import eu.syvonix.wstar.drawings.NephroidDrawable;
 import eu.syvonix.wstar.drawings.PascalDrawable;
 import eu.syvonix.wstar.drawings.WDrawable;
@@ -62,7 +61,7 @@ public class WallpaperDraw {
 		// A missing or unrecognised type falls to the default branch, so "full" and any unknown
 		// value both produce W-Star.
 		final String drawingType =
-				R$dimen.ObjectToString(prefs.get("wallpaper_drawing_type"), "full");
+				Utils.objectToString(prefs.get("wallpaper_drawing_type"), "full");
 		switch (drawingType) {
 			// Each branch uses its own resource defaults for the preference keys it shares with
 			// the other branches, so switching type without stored values picks up the new type's
@@ -75,11 +74,11 @@ public class WallpaperDraw {
 				ix = res.getInteger(R.integer.pascal_default_points);
 				int iy = res.getInteger(R.integer.pascal_default_n);
 				int iz = res.getInteger(R.integer.pascal_default_m);
-				this.wimage.setSize(R$dimen.ObjectToInt(prefs.get("wallpaper_points"),
+				this.wimage.setSize(Utils.objectToInt(prefs.get("wallpaper_points"),
 						ix));
-				this.wimage.setParamN(R$dimen.ObjectToInt(prefs.get("wallpaper_param_n"),
+				this.wimage.setParamN(Utils.objectToInt(prefs.get("wallpaper_param_n"),
 						iy));
-				this.wimage.setParamM(R$dimen.ObjectToInt(prefs.get("wallpaper_param_m"),
+				this.wimage.setParamM(Utils.objectToInt(prefs.get("wallpaper_param_m"),
 						iz));
 			}
 			case "nephroid" -> {
@@ -90,11 +89,11 @@ public class WallpaperDraw {
 				ix = res.getInteger(R.integer.nephroid_default_points);
 				int iy = res.getInteger(R.integer.nephroid_default_n);
 				int iz = res.getInteger(R.integer.nephroid_default_m);
-				this.wimage.setSize(R$dimen.ObjectToInt(prefs.get("wallpaper_points"),
+				this.wimage.setSize(Utils.objectToInt(prefs.get("wallpaper_points"),
 						ix));
-				this.wimage.setParamN(R$dimen.ObjectToInt(prefs.get("wallpaper_param_n"),
+				this.wimage.setParamN(Utils.objectToInt(prefs.get("wallpaper_param_n"),
 						iy));
-				this.wimage.setParamM(R$dimen.ObjectToInt(prefs.get("wallpaper_param_m"),
+				this.wimage.setParamM(Utils.objectToInt(prefs.get("wallpaper_param_m"),
 						iz));
 			}
 			default -> {
@@ -105,32 +104,32 @@ public class WallpaperDraw {
 				ix = res.getInteger(R.integer.wstar_default_points);
 				int iy = res.getInteger(R.integer.wstar_default_n);
 				int iz = res.getInteger(R.integer.wstar_default_m);
-				this.wimage.setSize(R$dimen.ObjectToInt(prefs.get("wallpaper_points"),
+				this.wimage.setSize(Utils.objectToInt(prefs.get("wallpaper_points"),
 						ix));
-				this.wimage.setParamN(R$dimen.ObjectToInt(prefs.get("wallpaper_param_n"),
+				this.wimage.setParamN(Utils.objectToInt(prefs.get("wallpaper_param_n"),
 						iy));
-				this.wimage.setParamM(R$dimen.ObjectToInt(prefs.get("wallpaper_param_m"),
+				this.wimage.setParamM(Utils.objectToInt(prefs.get("wallpaper_param_m"),
 						iz));
 			}
 		}
 		// Get other values.
-		this.wimage.setLineWidth(R$dimen.ObjectToFloat(prefs.get("wallpaper_line_width"),
+		this.wimage.setLineWidth(Utils.objectToFloat(prefs.get("wallpaper_line_width"),
 				this.wimage.getLineWidth()));
 		// Each channel falls back to the drawable's current channel, so a missing key keeps that
 		// channel unchanged rather than zeroing it.
 		this.wimage.setBackColor(
-				Color.rgb(R$dimen.ObjectToInt(prefs.get("wallpaper_background_red"),
+				Color.rgb(Utils.objectToInt(prefs.get("wallpaper_background_red"),
 								Color.red(this.wimage.getBackColor())),
-						R$dimen.ObjectToInt(prefs.get("wallpaper_background_green"),
+						Utils.objectToInt(prefs.get("wallpaper_background_green"),
 								Color.green(this.wimage.getBackColor())),
-						R$dimen.ObjectToInt(prefs.get("wallpaper_background_blue"),
+						Utils.objectToInt(prefs.get("wallpaper_background_blue"),
 								Color.blue(this.wimage.getBackColor()))));
 		this.wimage.setForeColor(
-				Color.rgb(R$dimen.ObjectToInt(prefs.get("wallpaper_foreground_red"),
+				Color.rgb(Utils.objectToInt(prefs.get("wallpaper_foreground_red"),
 								Color.red(this.wimage.getForeColor())),
-						R$dimen.ObjectToInt(prefs.get("wallpaper_foreground_green"),
+						Utils.objectToInt(prefs.get("wallpaper_foreground_green"),
 								Color.green(this.wimage.getForeColor())),
-						R$dimen.ObjectToInt(prefs.get("wallpaper_foreground_blue"),
+						Utils.objectToInt(prefs.get("wallpaper_foreground_blue"),
 								Color.blue(this.wimage.getForeColor()))));
 	}
 }

@@ -8,8 +8,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.R$dimen;
-
+import eu.syvonix.util.Utils;
 import eu.syvonix.wstar.full.R;
 import eu.syvonix.wstar.main.MainHub;
 import eu.syvonix.wstar.ui.BaseActivity;
@@ -74,7 +73,7 @@ public final class PrefsChangeListener implements Preference.OnPreferenceChangeL
 					preference.setSummary(nv);
 				}
 			}
-			String algo = R$dimen.ObjectToString(newValue);
+			String algo = Utils.objectToString(newValue);
 			@NonNull MainHub mainHub = ((BaseActivity) helped.requireActivity()).getMainHub();
 			@NonNull Resources r = helped.getResources();
 			int stdPoints, maxPoints;
@@ -138,27 +137,27 @@ public final class PrefsChangeListener implements Preference.OnPreferenceChangeL
 				helped.paramM.setMax(maxM);
 			}
 			mainHub.redrawRequest();
-			hub.setDrawingType(R$dimen.ObjectToString(newValue));
+			hub.setDrawingType(Utils.objectToString(newValue));
 		} else if (preference == helped.points) {
-			hub.setPoints(R$dimen.ObjectToInt(newValue));
+			hub.setPoints(Utils.objectToInt(newValue));
 		} else if (preference == helped.paramN) {
-			hub.setParamN(R$dimen.ObjectToInt(newValue));
+			hub.setParamN(Utils.objectToInt(newValue));
 		} else if (preference == helped.paramM) {
-			hub.setParamM(R$dimen.ObjectToInt(newValue));
+			hub.setParamM(Utils.objectToInt(newValue));
 		} else if (preference == helped.lineWidth) {
-			hub.setLineWidth(R$dimen.ObjectToFloat(newValue, 0.0f));
+			hub.setLineWidth(Utils.objectToFloat(newValue, 0.0f));
 		} else if (preference == helped.backgroundRed) {
-			hub.setBackRed(R$dimen.ObjectToInt(newValue));
+			hub.setBackRed(Utils.objectToInt(newValue));
 		} else if (preference == helped.backgroundGreen) {
-			hub.setBackGreen(R$dimen.ObjectToInt(newValue));
+			hub.setBackGreen(Utils.objectToInt(newValue));
 		} else if (preference == helped.backgroundBlue) {
-			hub.setBackBlue(R$dimen.ObjectToInt(newValue));
+			hub.setBackBlue(Utils.objectToInt(newValue));
 		} else if (preference == helped.foregroundRed) {
-			hub.setForeRed(R$dimen.ObjectToInt(newValue));
+			hub.setForeRed(Utils.objectToInt(newValue));
 		} else if (preference == helped.foregroundGreen) {
-			hub.setForeGreen(R$dimen.ObjectToInt(newValue));
+			hub.setForeGreen(Utils.objectToInt(newValue));
 		} else if (preference == helped.foregroundBlue) {
-			hub.setForeBlue(R$dimen.ObjectToInt(newValue));
+			hub.setForeBlue(Utils.objectToInt(newValue));
 		}
 
 		// Every change, including unrecognised preferences, requests a redraw.

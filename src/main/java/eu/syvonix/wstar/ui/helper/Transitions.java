@@ -8,8 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.material.R$dimen;
-
+import eu.syvonix.util.Utils;
 import eu.syvonix.wstar.full.R;
 import eu.syvonix.wstar.ui.MainActivity;
 
@@ -34,14 +33,14 @@ public class Transitions {
 	 */
 	private void slideIn(@NonNull View view, int offset, View beyondThisView) {
 		// Starts fully off screen to the left and animates the offset from -offset up to 0.
-		R$dimen.setOffset(view, -offset);
+		Utils.setOffset(view, -offset);
 		view.setVisibility(View.VISIBLE);
 		ValueAnimator va = ValueAnimator.ofInt(0, offset);
 		va.setDuration(300);
 		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				int value = (int) animation.getAnimatedValue();
-				R$dimen.setOffset(view, value - offset);
+				Utils.setOffset(view, value - offset);
 			}
 		});
 		// The covered view is hidden only after the slide ends, so it stays visible during the
@@ -66,7 +65,7 @@ public class Transitions {
 	 */
 	private void slideOut(@NonNull View view, int offset) {
 		// Slides from offset 0 to -offset, then removes the view from the layout.
-		R$dimen.setOffset(view, 0);
+		Utils.setOffset(view, 0);
 		view.setVisibility(View.VISIBLE);
 		ValueAnimator va = ValueAnimator.ofInt(0, offset);
 		va.setDuration(300);
@@ -74,7 +73,7 @@ public class Transitions {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				int value = (int) animation.getAnimatedValue();
-				R$dimen.setOffset(view, -value);
+				Utils.setOffset(view, -value);
 			}
 		});
 		va.addListener(new AnimatorListenerAdapter() {
@@ -163,7 +162,7 @@ public class Transitions {
 					case ABOUT:
 						// Covers the whole frame, and the main view is hidden only once the slide
 						// ends.
-						R$dimen.setSize(set, frameWidth, frameHeight);
+						Utils.setSize(set, frameWidth, frameHeight);
 						slideIn(set, frameWidth, main);
 						break;
 					case SETTINGS_MAIN:
@@ -198,7 +197,7 @@ public class Transitions {
 				switch (curState) {
 					case MAIN:
 					case SETTINGS:
-						R$dimen.setSize(about, frameWidth, frameHeight);
+						Utils.setSize(about, frameWidth, frameHeight);
 						slideIn(about, frameWidth, main);
 						break;
 					case SETTINGS_MAIN:
@@ -242,15 +241,15 @@ public class Transitions {
 				// Park the panels off screen
 				if (orientation) {
 					// In portrait, panelWidth is not positive, so parking uses the frame width.
-					R$dimen.setSize(set, frameWidth, frameHeight);
-					R$dimen.setOffset(set, -frameWidth);
-					R$dimen.setSize(about, frameWidth, frameHeight);
-					R$dimen.setOffset(about, -frameWidth);
+					Utils.setSize(set, frameWidth, frameHeight);
+					Utils.setOffset(set, -frameWidth);
+					Utils.setSize(about, frameWidth, frameHeight);
+					Utils.setOffset(about, -frameWidth);
 				} else {
-					R$dimen.setSize(set, panelWidth, frameHeight);
-					R$dimen.setOffset(set, -panelWidth);
-					R$dimen.setSize(about, panelWidth, frameHeight);
-					R$dimen.setOffset(about, -panelWidth);
+					Utils.setSize(set, panelWidth, frameHeight);
+					Utils.setOffset(set, -panelWidth);
+					Utils.setSize(about, panelWidth, frameHeight);
+					Utils.setOffset(about, -panelWidth);
 				}
 				set.setVisibility(View.GONE);
 				about.setVisibility(View.GONE);
@@ -260,8 +259,8 @@ public class Transitions {
 
 			case SETTINGS_MAIN:
 				// Side-panel state: settings sits beside the still visible main view.
-				R$dimen.setSize(set, panelWidth, frameHeight);
-				R$dimen.setOffset(set, 0);
+				Utils.setSize(set, panelWidth, frameHeight);
+				Utils.setOffset(set, 0);
 				set.setVisibility(View.VISIBLE);
 				about.setVisibility(View.GONE);
 				main.setVisibility(View.VISIBLE);
@@ -269,8 +268,8 @@ public class Transitions {
 				break;
 			case SETTINGS:
 				// Full-screen state: settings covers the frame and the main view is hidden.
-				R$dimen.setSize(set, frameWidth, frameHeight);
-				R$dimen.setOffset(set, 0);
+				Utils.setSize(set, frameWidth, frameHeight);
+				Utils.setOffset(set, 0);
 				set.setVisibility(View.VISIBLE);
 				about.setVisibility(View.GONE);
 				main.setVisibility(View.GONE);
@@ -278,16 +277,16 @@ public class Transitions {
 				break;
 
 			case ABOUT_MAIN:
-				R$dimen.setSize(about, panelWidth, frameHeight);
-				R$dimen.setOffset(about, 0);
+				Utils.setSize(about, panelWidth, frameHeight);
+				Utils.setOffset(about, 0);
 				set.setVisibility(View.GONE);
 				about.setVisibility(View.VISIBLE);
 				main.setVisibility(View.VISIBLE);
 				main.requestFocus();
 				break;
 			case ABOUT:
-				R$dimen.setSize(about, frameWidth, frameHeight);
-				R$dimen.setOffset(about, 0);
+				Utils.setSize(about, frameWidth, frameHeight);
+				Utils.setOffset(about, 0);
 				set.setVisibility(View.GONE);
 				about.setVisibility(View.VISIBLE);
 				main.setVisibility(View.GONE);

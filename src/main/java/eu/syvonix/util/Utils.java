@@ -1,4 +1,4 @@
-package com.google.android.material;
+package eu.syvonix.util;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +7,9 @@ import android.view.ViewGroup;
  * Helpers of this app: panel size and position, and stored preference values turned into the
  * types the app reads.
  */
-public final class R$dimen {
+public final class Utils {
 
-	private R$dimen() {
+	private Utils() {
 	}
 
 	/**
@@ -30,35 +30,35 @@ public final class R$dimen {
 		view.setTranslationX(offset);
 	}
 
-	public static String ObjectToString(Object value) {
-		return ObjectToString(value, "");
+	public static String objectToString(Object value) {
+		return objectToString(value, "");
 	}
 
-	public static String ObjectToString(Object value, String defaultValue) {
+	public static String objectToString(Object value, String defaultValue) {
 		return (null == value) ? defaultValue : value.toString();
 	}
 
-	public static int ObjectToInt(Object value) {
-		return ObjectToInt(value, 0);
+	public static int objectToInt(Object value) {
+		return objectToInt(value, 0);
 	}
 
-	public static int ObjectToInt(Object value, int defaultValue) {
+	public static int objectToInt(Object value, int defaultValue) {
 		if (value instanceof Number) {
 			return ((Number) value).intValue();
 		}
 		try {
-			return Integer.parseInt(ObjectToString(value).trim());
+			return Integer.parseInt(objectToString(value).trim());
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
 	}
 
-	public static float ObjectToFloat(Object value, float defaultValue) {
+	public static float objectToFloat(Object value, float defaultValue) {
 		if (value instanceof Number) {
 			return ((Number) value).floatValue();
 		}
 		try {
-			return Float.parseFloat(ObjectToString(value).trim());
+			return Float.parseFloat(objectToString(value).trim());
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
