@@ -37,6 +37,7 @@ public final class DrawingThread
 	 * Main thread requested, that the image must be redrawn.
 	 * Copy (all) parameters from mainHub.
 	 */
+	@Override
 	public void redrawRequest() {
 		// The drawing thread draws under the same lock, so it never sees a half-updated drawable.
 		synchronized (lockSurfaceHolder) {

@@ -107,7 +107,7 @@ public final class MainHub {
 
 	public void redrawRequest() {
 		if (null != redrawRequestListener) {
-			((DrawingThread) redrawRequestListener).redrawRequest();
+			redrawRequestListener.redrawRequest();
 		}
 	}
 
@@ -185,8 +185,9 @@ public final class MainHub {
 	}
 
 	/**
-	 * The interface only marks the listener type and declares no methods.
+	 * Told that the image must be redrawn with the current values.
 	 */
 	public interface RedrawRequestListener {
+		void redrawRequest();
 	}
 }
