@@ -17,8 +17,6 @@ public class ScrollDetector extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onScroll(MotionEvent evt1, MotionEvent evt2, float distX, float distY) {
-        float x1 = evt1.getX();
-        float y1 = evt1.getY();
         // With no listener set the event is still consumed.
         if (scrollListener != null) {
             scrollListener.onScroll(evt1.getX(), evt1.getY(), distX, distY);

@@ -85,21 +85,17 @@ public final class MainHub {
 	}
 
 	public void onScroll(float dx, float dy) {
-		float oldScrollX = scrollX;
-		float oldScrollY = scrollY;
-		scrollX = oldScrollX - dx;
-		scrollY = oldScrollY - dy;
+		scrollX -= dx;
+		scrollY -= dy;
 		// Tell the drawing thread to redraw.
 		redrawRequest();
 	}
 
 	public void onZoom(float fx, float fy, float mul) {
-		float oldScrollX = scrollX;
-		float oldScrollY = scrollY;
 		// Zooming around the focus point keeps that point fixed: with fx=1, old scroll 0.5 and mul
 		// 2, the new scroll is -1*1 + 2*0.5 = 0, and zoom doubles.
-		scrollX = (1.0f - mul) * fx + mul * oldScrollX;
-		scrollY = (1.0f - mul) * fy + mul * oldScrollY;
+		scrollX = (1.0f - mul) * fx + mul * scrollX;
+		scrollY = (1.0f - mul) * fy + mul * scrollY;
 		zoom = zoom * mul;
 		// Tell the drawing thread to redraw.
 		redrawRequest();

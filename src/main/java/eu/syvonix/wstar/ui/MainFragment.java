@@ -18,7 +18,6 @@ public class MainFragment extends Fragment {
                              final Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the fragment manager adds the returned view to the
         // container itself.
-        View layout = inflater.inflate(R.layout.fragment_main, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_main, container, false);
     }
 }

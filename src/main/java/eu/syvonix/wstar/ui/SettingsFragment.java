@@ -18,8 +18,7 @@ public class SettingsFragment extends Fragment {
                              final Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the fragment manager attaches the returned view to the
         // container.
-        View layout = inflater.inflate(R.layout.fragment_settings, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
 }

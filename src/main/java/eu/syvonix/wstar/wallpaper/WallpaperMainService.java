@@ -1,6 +1,5 @@
 package eu.syvonix.wstar.wallpaper;
 
-import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Build.VERSION_CODES;
@@ -39,9 +38,7 @@ public class WallpaperMainService extends WallpaperService {
 			if (VERSION_CODES.ICE_CREAM_SANDWICH_MR1 <= Build.VERSION.SDK_INT) {
 				setOffsetNotificationsEnabled(false);
 			}
-			// Get working Context
-			final Context context = WallpaperMainService.this;
-			this.wallpaperDraw = new WallpaperDraw(context);
+			this.wallpaperDraw = new WallpaperDraw(WallpaperMainService.this);
 		}
 
 		/**

@@ -66,7 +66,7 @@ public final class Buttons extends AutoHideToolbar implements Toolbar.OnMenuItem
         Toolbar toolbar = mainActivity.findViewById(toolbarId);
         // Clearing first keeps repeated calls from adding the menu items twice.
         Menu menu = toolbar.getMenu();
-        ((MenuBuilder) menu).clear();
+        menu.clear();
         toolbar.inflateMenu(menuId);
         toolbar.setOnMenuItemClickListener(this);
         ((MenuBuilder) menu).setOptionalIconsVisible(true);

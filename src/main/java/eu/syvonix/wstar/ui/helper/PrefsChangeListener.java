@@ -74,7 +74,6 @@ public final class PrefsChangeListener implements Preference.OnPreferenceChangeL
 				}
 			}
 			String algo = Utils.objectToString(newValue);
-			@NonNull MainHub mainHub = ((BaseActivity) helped.requireActivity()).getMainHub();
 			@NonNull Resources r = helped.getResources();
 			int stdPoints, maxPoints;
 			int stdN, maxN;
@@ -110,7 +109,7 @@ public final class PrefsChangeListener implements Preference.OnPreferenceChangeL
 			// hub gets the same value to stay in step.
 			if (maxPoints < helped.points.getValue()) {
 				helped.points.setValue(stdPoints);
-				mainHub.setPoints(stdPoints);
+				hub.setPoints(stdPoints);
 			}
 			helped.points.setMax(maxPoints);
 			// A negative maximum means this drawing type has no N parameter, so its slider is
@@ -121,7 +120,7 @@ public final class PrefsChangeListener implements Preference.OnPreferenceChangeL
 				helped.paramN.setVisible(true);
 				if (maxN < helped.paramN.getValue()) {
 					helped.paramN.setValue(stdN);
-					mainHub.setParamN(stdN);
+					hub.setParamN(stdN);
 				}
 				helped.paramN.setMax(maxN);
 			}
@@ -132,12 +131,12 @@ public final class PrefsChangeListener implements Preference.OnPreferenceChangeL
 				helped.paramM.setVisible(true);
 				if (maxM < helped.paramM.getValue()) {
 					helped.paramM.setValue(stdM);
-					mainHub.setParamM(stdM);
+					hub.setParamM(stdM);
 				}
 				helped.paramM.setMax(maxM);
 			}
-			mainHub.redrawRequest();
-			hub.setDrawingType(Utils.objectToString(newValue));
+			hub.redrawRequest();
+			hub.setDrawingType(algo);
 		} else if (preference == helped.points) {
 			hub.setPoints(Utils.objectToInt(newValue));
 		} else if (preference == helped.paramN) {

@@ -45,7 +45,7 @@ public class SizeDialogFragment extends DialogFragment {
 				if ((0 < w) && (0 < h)) {
 					((MainActivity) requireActivity()).getSave().save(w, h);
 				}
-				getDialog().dismiss();
+				dialog.dismiss();
 			}
 		}
 	};

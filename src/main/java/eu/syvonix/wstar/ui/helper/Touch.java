@@ -44,8 +44,8 @@ public final class Touch {
 			// Deltas are divided by the frame size, so a drag of 540 pixels across a 1080 pixel
 			// wide frame gives 0.5.
 			mainActivity.getMainHub().onScroll(
-					dx / (float) frameWidth,
-					dy / (float) frameHeight);
+					dx / frameWidth,
+					dy / frameHeight);
 		}
 	};
 
@@ -58,8 +58,8 @@ public final class Touch {
 			float frameHeight = mvb.getFrameHeight();
 			// The zoom centre is passed as a fraction of the frame, like the scroll deltas.
 			mainActivity.getMainHub().onZoom(
-					x / (float) frameWidth,
-					y / (float) frameHeight,
+					x / frameWidth,
+					y / frameHeight,
 					factor);
 		}
 	};
