@@ -57,7 +57,6 @@ public class WallpaperDraw {
 		final Map<String, ?> prefs =
 				PreferenceManager.getDefaultSharedPreferences(this.context).getAll();
 		final Resources res = this.context.getResources();
-		final int ix;
 		// A missing or unrecognised type falls to the default branch, so "full" and any unknown
 		// value both produce W-Star.
 		final String drawingType =
@@ -71,45 +70,45 @@ public class WallpaperDraw {
 					this.wimage = new PascalDrawable();
 				}
 				// Get the default values for Pascal.
-				ix = res.getInteger(R.integer.pascal_default_points);
-				int iy = res.getInteger(R.integer.pascal_default_n);
-				int iz = res.getInteger(R.integer.pascal_default_m);
+				int defaultPoints = res.getInteger(R.integer.pascal_default_points);
+				int defaultN = res.getInteger(R.integer.pascal_default_n);
+				int defaultM = res.getInteger(R.integer.pascal_default_m);
 				this.wimage.setSize(Utils.objectToInt(prefs.get("wallpaper_points"),
-						ix));
+						defaultPoints));
 				this.wimage.setParamN(Utils.objectToInt(prefs.get("wallpaper_param_n"),
-						iy));
+						defaultN));
 				this.wimage.setParamM(Utils.objectToInt(prefs.get("wallpaper_param_m"),
-						iz));
+						defaultM));
 			}
 			case "nephroid" -> {
 				if (!(this.wimage instanceof NephroidDrawable)) {
 					this.wimage = new NephroidDrawable();
 				}
 				// Get the default values for Nephroid.
-				ix = res.getInteger(R.integer.nephroid_default_points);
-				int iy = res.getInteger(R.integer.nephroid_default_n);
-				int iz = res.getInteger(R.integer.nephroid_default_m);
+				int defaultPoints = res.getInteger(R.integer.nephroid_default_points);
+				int defaultN = res.getInteger(R.integer.nephroid_default_n);
+				int defaultM = res.getInteger(R.integer.nephroid_default_m);
 				this.wimage.setSize(Utils.objectToInt(prefs.get("wallpaper_points"),
-						ix));
+						defaultPoints));
 				this.wimage.setParamN(Utils.objectToInt(prefs.get("wallpaper_param_n"),
-						iy));
+						defaultN));
 				this.wimage.setParamM(Utils.objectToInt(prefs.get("wallpaper_param_m"),
-						iz));
+						defaultM));
 			}
 			default -> {
 				if (!(this.wimage instanceof WstarDrawable)) {
 					this.wimage = new WstarDrawable();
 				}
 				// Get the default values for W-Star.
-				ix = res.getInteger(R.integer.wstar_default_points);
-				int iy = res.getInteger(R.integer.wstar_default_n);
-				int iz = res.getInteger(R.integer.wstar_default_m);
+				int defaultPoints = res.getInteger(R.integer.wstar_default_points);
+				int defaultN = res.getInteger(R.integer.wstar_default_n);
+				int defaultM = res.getInteger(R.integer.wstar_default_m);
 				this.wimage.setSize(Utils.objectToInt(prefs.get("wallpaper_points"),
-						ix));
+						defaultPoints));
 				this.wimage.setParamN(Utils.objectToInt(prefs.get("wallpaper_param_n"),
-						iy));
+						defaultN));
 				this.wimage.setParamM(Utils.objectToInt(prefs.get("wallpaper_param_m"),
-						iz));
+						defaultM));
 			}
 		}
 		// Get other values.

@@ -234,12 +234,12 @@ public class Transitions {
 		int panelWidth = frameWidth - frameHeight;
 		// True in portrait, where the panels are parked at full frame width instead of panel
 		// width.
-		boolean orientation = mvb.portrait();
+		boolean portrait = mvb.portrait();
 
 		switch (newState) {
 			case MAIN:
 				// Park the panels off screen
-				if (orientation) {
+				if (portrait) {
 					// In portrait, panelWidth is not positive, so parking uses the frame width.
 					Utils.setSize(set, frameWidth, frameHeight);
 					Utils.setOffset(set, -frameWidth);
