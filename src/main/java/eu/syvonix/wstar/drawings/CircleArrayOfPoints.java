@@ -11,10 +11,10 @@ public class CircleArrayOfPoints {
     private int sizePoints;
     // Cache previously calculated center and radius.
     private float centerX;
+    private float centerY;
     /**
      * Float.NaN in radius forces the next calculate to recompute, since NaN never equals anything.
      */
-    private float centerY;
     private float radius;
 
     /**
@@ -31,15 +31,12 @@ public class CircleArrayOfPoints {
         // Calling again with the same size keeps the points and only clears the cache through
         // radius.
         if (sizePoints != size) {
-            if (size != sizePoints) {
-                points = new float[size][2];
-                sizePoints = size;
-            }
+            points = new float[size][2];
+            sizePoints = size;
             centerX = 0;
             centerY = 0;
-            // The centre is set to zero but the NaN radius is what forces recalculation.
-            radius = Float.NaN;
         }
+        // The centre is set to zero but the NaN radius is what forces recalculation.
         radius = Float.NaN;
     }
 
@@ -64,10 +61,8 @@ public class CircleArrayOfPoints {
                 // coordinates, and coordinates are rounded to whole pixels.
                 final float x = Math.round(xc + rad * Math.sin(theta));
                 final float y = Math.round(yc + rad * Math.cos(theta));
-                if ((ii >= 0) && (ii < sizePoints)) {
-                    points[ii][0] = x;
-                    points[ii][1] = y;
-                }
+                points[ii][0] = x;
+                points[ii][1] = y;
             }
         }
     }
