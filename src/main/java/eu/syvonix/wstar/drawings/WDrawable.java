@@ -1,6 +1,7 @@
 package eu.syvonix.wstar.drawings;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -13,9 +14,9 @@ public abstract class WDrawable extends Drawable {
 
     // Values to remember
     protected CircleArrayOfPoints points;
-    // @ParamN
+    // Polygon parameter N
     private int paramN = 1;
-    // @ParamM
+    // Stepping parameter M
     private int paramM = 1;
     // Line width
     private float lineWidth = 1.0f;
@@ -27,8 +28,8 @@ public abstract class WDrawable extends Drawable {
     private float panY = 0.5f;
 
     // Colors
-    private int backColor = 0xFFFFFFFF;
-    private int foreColor = 0xFF000000;
+    private int backColor = Color.WHITE;
+    private int foreColor = Color.BLACK;
     // Cached X-coordinate of the center of the star.
     private float centerX = Float.NaN;
     // Use this in descendants
