@@ -3,7 +3,6 @@ package eu.syvonix.wstar.file;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -90,7 +89,6 @@ public final class Save {
 							Calendar.getInstance().getTime());
 			String name = mainActivity.getMainHub().getDrawingType() + date;
 			// Save the bitmap to PNG image file.
-			final Context activity = mainActivity;
 			OutputStream fos = null;
 			boolean saved = false;
 			try {
@@ -98,7 +96,7 @@ public final class Save {
 				// On Android Q and later the image goes through MediaStore into Pictures; older
 				// versions write a file directly into the public Pictures directory.
 				if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
-					ContentResolver resolver = activity.getContentResolver();
+					ContentResolver resolver = mainActivity.getContentResolver();
 					ContentValues contentValues = new ContentValues();
 					contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
 					contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -191,12 +189,11 @@ public final class Save {
 		saveWidth = width;
 		saveHeight = height;
 		// Check if we have permission to write.
-		final MainActivity context = mainActivity;
 		final String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-		if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(mainActivity, permission) == PackageManager.PERMISSION_GRANTED) {
 			saveBitmap();
 		} else {
-			ActivityCompat.requestPermissions(context, new String[]{permission}, 1);
+			ActivityCompat.requestPermissions(mainActivity, new String[]{permission}, 1);
 		}
 	}
 }
